@@ -1,0 +1,6 @@
+// Stand-in for the PPR navigator host (the real one cannot be had): only what the plug-in calls.
+package com.lanvebex.FeatureModeler.CATSpecObjectModule;
+
+public interface CATISpecObject {
+	String getName();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the PPR navigator host (the real one cannot be had): only what the plug-in calls.
+package com.lanvebex.catweb.databackend.dataType;
+
+public interface Driver {
+	String getName();
+
+	DataIF getDataIF();
+
+	EnvironmentIF getEnvironmentIF();
+
+	MetadataIF getMetadataIF();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the PPR navigator host (the real one cannot be had): only what the plug-in calls.
+package com.lanvebex.catweb.databackend.dataType;
+
+public interface EnvironmentIF {
+	// The loaded environments, as "CATCON:All:<env>".
+	String[] getEnvironmentList();
+}

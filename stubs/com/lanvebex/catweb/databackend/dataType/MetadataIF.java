@@ -1,0 +1,7 @@
+// Stand-in for the PPR navigator host (the real one cannot be had): only what the plug-in calls.
+package com.lanvebex.catweb.databackend.dataType;
+
+public interface MetadataIF {
+	// A PEType[] at run time.
+	PELeaf[] getTypes();
+}

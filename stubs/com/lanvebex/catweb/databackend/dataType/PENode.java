@@ -1,0 +1,15 @@
+// Stand-in for the PPR navigator host (the real one cannot be had): only what the plug-in calls.
+package com.lanvebex.catweb.databackend.dataType;
+
+// An object that has children.
+public class PENode extends PELeaf {
+	private PELeaf[] _children;
+
+	public PENode(String name, PEType type, Uuid uuid, PELeaf father) {
+		super(name, type, uuid, null, father);
+	}
+
+	public void setChildren(PELeaf[] children) {
+		_children = children;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the PPR navigator host (the real one cannot be had): only what the plug-in calls.
+package com.lanvebex.catweb.databackend.dataType;
+
+public interface Uuid {
+	String getEnv();
+
+	String toFullString();
+
+	String toStringInstanceUuid();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the PPR navigator host (the real one cannot be had): only what the plug-in calls.
+package com.lanvebex.catweb.databackend.dataType;
+
+public interface persistantDataIF {
+	boolean isQueryableByUuid(Uuid uuid, String vpmType, Object context);
+
+	PELeaf restoreFromUuid(Uuid uuid, String vpmType, Object context);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the PPR navigator host (the real one cannot be had): only what the plug-in calls.
+package com.lanvebex.pprjnavigatorcommonui.pprncuirelnavbase.interfaces;
+
+public interface ControlSetIF {
+}
