@@ -95,7 +95,6 @@ public class VPM1Driver implements Driver2, DataIF3, persistantDataIF, Environme
 		}
 		PELeaf[] result = new PELeaf[children.size()];
 		children.copyInto(result);
-		node.setChildren(result);
 		return result;
 	}
 

@@ -3,13 +3,11 @@ package com.lanvebex.catweb.databackend.dataType;
 
 // An object that has children.
 public class PENode extends PELeaf {
-	private PELeaf[] _children;
-
 	public PENode(String name, PEType type, Uuid uuid, PELeaf father) {
 		super(name, type, uuid, null, father);
 	}
 
+	// This stand-in caches no children: DataIF3.expandNode reads them from the data each time.
 	public void setChildren(PELeaf[] children) {
-		_children = children;
 	}
 }
