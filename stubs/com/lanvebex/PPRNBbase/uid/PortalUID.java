@@ -29,8 +29,9 @@ public class PortalUID {
 		_parameters.put(name, value);
 	}
 
+	// null when the UID carries no parameters
 	public Hashtable extractParameters() {
-		return _parameters;
+		return _parameters.isEmpty() ? null : _parameters;
 	}
 
 	public String toStringWithoutParameters() {

@@ -137,7 +137,7 @@ public class VPMNodeFactory implements NodeFactoryIF {
 			((PPRGraphNode) foundNode).setLabel(foundLeaf.getName());
 			((PPRGraphNode) foundNode).setIcon(icon);
 			_trace.println("PELeaf is not null : " + "label=" +  (foundLeaf.getName()));
-			declareNode(session, myUid.toStringWithoutParameters(), foundNode);
+			declareNode(session, myUid, foundNode);
 			return foundNode;
 		}
 	}
@@ -178,6 +178,7 @@ public class VPMNodeFactory implements NodeFactoryIF {
 						if (leaf != null ) {
 							PortalUID puid = PortalUID.getPortalUID(myUid.getAdapter(), myUid.getEnvironment(),myUid.getID(), myUid.getType());
 							Hashtable htParameter = myUid.extractParameters();
+							if (htParameter == null) htParameter = new Hashtable();
 							String nickname = (String) htParameter.get("Nickname");
 							if (nickname != null) {
 								puid.addParameter("Nickname", nickname);

@@ -49,7 +49,7 @@ public class VPMRelHandler implements RelHandlerIF {
                 
 		if (resok == null) {
 		    DataIF drv = driver.getDataIF();
-		    _trace.println("Legacy call to expand (on DataIF/DataIF3) IF="+driver.getDataIF().getClass());
+		    _trace.println("Legacy call to expand (on DataIF/DataIF3) IF="+(drv != null ? drv.getClass() : null));
 		    
 		    if (drv != null) {
 			if(drv instanceof DataIF3){

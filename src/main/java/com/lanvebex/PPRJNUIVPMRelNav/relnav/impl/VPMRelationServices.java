@@ -375,6 +375,8 @@ public class VPMRelationServices
 						oCsvLeaf.copyInto(oLeaves);
 					}
 					// end if ((envList.size()>0) && (resList.size()>0))
+					else if (resList.size() == 0)
+						oLeaves = new PELeaf[0];
 				}
 
 

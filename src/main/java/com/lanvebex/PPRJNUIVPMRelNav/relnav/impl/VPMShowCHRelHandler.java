@@ -72,7 +72,7 @@ public class VPMShowCHRelHandler implements RelHandlerIF
         DataIF theLDF = theDriver.getDataIF();
 
         // no interface mean no calls
-        _trace.println("Legacy call to expand (on DataIF/DataIF3) IF="+theDriver.getDataIF().getClass());
+        _trace.println("Legacy call to expand (on DataIF/DataIF3) IF="+(theLDF != null ? theLDF.getClass() : null));
 
         if (theLDF!=null && theLDF instanceof DataIF3)
             childleaves = ((DataIF3)theLDF).getPELeaffromRootPart((PENode)pelnode);

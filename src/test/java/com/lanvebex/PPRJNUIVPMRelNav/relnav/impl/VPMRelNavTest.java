@@ -9,6 +9,7 @@ import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catweb.base.util.CommonSupport;
 import com.lanvebex.catweb.cdmaBOM.CDMAUuid;
 import com.lanvebex.catweb.cdmaBOM.VPM1Driver;
+import com.lanvebex.catweb.databackend.dataType.DataIF;
 import com.lanvebex.catweb.databackend.dataType.PELeaf;
 import com.lanvebex.catweb.databackend.dataType.returnValue;
 import com.lanvebex.pprjnavigatorcommonui.pprncuirelnavbase.interfaces.RelTypeIF;
@@ -127,6 +128,9 @@ public class VPMRelNavTest {
 	assertEquals(Arrays.asList("Frame detail", "Frame layout"), labels(expand("VPM_Relation_GetAllComponent", uid("FRAME"))));
 	assertEquals(Arrays.asList("Bell A.1"), labels(expand("VPM_Relation_GetPreviousVersion", uid("BELL2"))));
 	assertEquals(Arrays.asList("Bell A.2"), labels(expand("VPM_Relation_GetNextVersion", uid("BELL1"))));
+	returnValue none = new VPMRelationServices(false).getRelations(driver, root, "GetParent");
+	assertEquals("a root has no parents: " + none.getStatus(), 0, none.getErrorCode());
+	assertEquals(0, none.getReturnValues().length);
     }
 
     @Test
@@ -166,7 +170,7 @@ public class VPMRelNavTest {
     }
 
     @Test
-    public void expandsOnlyWhatItCan() {
+    public void expandsOnlyWhatItCan() throws Exception {
 	assertNull(expand("VPM_Expand", uid("TUBE")));
 	PortalUID frame = child(root, "Frame");
 	assertEquals(0, expand("VPM_Expand", child(frame, "Frame detail")).length);
@@ -177,6 +181,12 @@ public class VPMRelNavTest {
 	PPRPELeafNodeIF restored = (PPRPELeafNodeIF) new VPMNodeFactory().createNode(session, frame, root);
 	assertEquals("Frame", restored.getLabel());
 	assertNull("restored from the data", restored.getPELeaf().getFather());
+
+	WSRegisterManager.getRegisterManager().register("Classic VPM1", new VPM1Driver("stubs/vpm1-sample.txt") {
+	    public DataIF getDataIF() { return null; }
+	});
+	assertEquals("no data interface, no children", 0, expand("VPM_Expand", restored.getUID()).length);
+	assertEquals(0, expand("VPM_Expand_with_CH", restored.getUID()).length);
     }
 
     @Test
