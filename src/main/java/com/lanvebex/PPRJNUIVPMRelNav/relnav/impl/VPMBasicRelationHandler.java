@@ -2,7 +2,6 @@ package com.lanvebex.PPRJNUIVPMRelNav.relnav.impl;
 
 import com.lanvebex.PPRNBbase.icon.IconsServices;
 import com.lanvebex.PPRNBbase.interfaces.PPRGraphNodeIF;
-import com.lanvebex.PPRNBbase.interfaces.implementation.PPRGraphNode;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.services.register.WSRegisterManager;
 import com.lanvebex.catjsystem.CATSession;
@@ -65,8 +64,8 @@ public class VPMBasicRelationHandler implements RelHandlerIF {
 		    : "Tree/I_PPRTree_Document";
 	    _trace.println(" set icon =" + icon);
 
-	    ((PPRGraphNode) node).setLabel(pel.getName());
-	    ((PPRGraphNode) node).setIcon(icon);
+	    node.setLabel(pel.getName());
+	    node.setIcon(icon);
 	    VPMNodeFactory.declareNode(session, fileUID, node);
 	    
 	    graphNodes[i] = node;

@@ -3,7 +3,6 @@ package com.lanvebex.PPRJNUIVPMRelNav.relnav.impl;
 import com.lanvebex.PPRNBbase.exception.CATPPRCtrlError;
 import com.lanvebex.PPRNBbase.icon.IconsServices;
 import com.lanvebex.PPRNBbase.interfaces.PPRGraphNodeIF;
-import com.lanvebex.PPRNBbase.interfaces.implementation.PPRGraphNode;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.controler.PPREngineControler;
 import com.lanvebex.PPRNBregistry.services.register.WSRegisterManager;
@@ -134,8 +133,8 @@ public class VPMNodeFactory implements NodeFactoryIF {
 			iconName = IconsServices.getIconName(session, ((PELeaf)foundLeaf.getType()).getName());
 			}
 			String icon = iconName != null ? iconName : "Tree/I_PPRTree_Document";
-			((PPRGraphNode) foundNode).setLabel(foundLeaf.getName());
-			((PPRGraphNode) foundNode).setIcon(icon);
+			foundNode.setLabel(foundLeaf.getName());
+			foundNode.setIcon(icon);
 			_trace.println("PELeaf is not null : " + "label=" +  (foundLeaf.getName()));
 			declareNode(session, myUid, foundNode);
 			return foundNode;
@@ -199,8 +198,8 @@ public class VPMNodeFactory implements NodeFactoryIF {
 							}
 						
 							String icon = iconName != null ? iconName : "Tree/I_PPRTree_Document";
-							((PPRGraphNode) node).setLabel(leaf.getName());
-							((PPRGraphNode) node).setIcon(icon);
+							node.setLabel(leaf.getName());
+							node.setIcon(icon);
 							_trace.println("PELeaf is not null : " + "label=" +  (leaf.getName()));
 							declareNode(session, puid, node);		
 						}
@@ -212,6 +211,6 @@ public class VPMNodeFactory implements NodeFactoryIF {
 		_trace.println(">>>>>>>>createNode no node created for UID="+myUid);
 	else
 		_trace.println(">>>>>>>>createNode succeeded UID="+myUid);
-	return (PPRGraphNodeIF)node;
+	return node;
     }
 }

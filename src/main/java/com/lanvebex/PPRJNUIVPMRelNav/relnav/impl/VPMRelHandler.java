@@ -2,7 +2,6 @@ package com.lanvebex.PPRJNUIVPMRelNav.relnav.impl;
 
 import com.lanvebex.PPRNBbase.icon.IconsServices;
 import com.lanvebex.PPRNBbase.interfaces.PPRGraphNodeIF;
-import com.lanvebex.PPRNBbase.interfaces.implementation.PPRGraphNode;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.services.register.WSRegisterManager;
 import com.lanvebex.catjsystem.CATSession;
@@ -82,8 +81,8 @@ public class VPMRelHandler implements RelHandlerIF {
 			iconName = IconsServices.getIconName(session, ((PELeaf)pel2.getType()).getName());
 		    }
 		    String icon = iconName != null ? iconName : "Tree/I_PPRTree_Document";
-		    ((PPRGraphNode) node).setLabel(pel2.getName());
-		    ((PPRGraphNode) node).setIcon(icon);
+		    node.setLabel(pel2.getName());
+		    node.setIcon(icon);
 
 		    _trace.println("set icon =" + icon);
 

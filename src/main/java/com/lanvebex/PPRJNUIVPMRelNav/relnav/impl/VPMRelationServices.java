@@ -326,7 +326,7 @@ public class VPMRelationServices
 						// Create a context for each listed environment not yet loaded
 						for (int i=0;i<envList.size();i++)
 						{
-							if (catstr.locate("CATCON:All:" + (String) envList.get(i)) > 0)
+							if (catstr.locate("CATCON:All:" + envList.get(i)) > 0)
 							{
 								println(" The environment " + envList.get(i) + " is already loaded");
 							}
@@ -364,7 +364,7 @@ public class VPMRelationServices
 								println(" environment = [" + environment + "],\t objectType = [" + objectType.getName() + "]");
 
 								PELeaf[] oneLeaves = null;
-								oneLeaves = vpmDataServices.fromAttributesToPELeaf(title,result,(PEType) objectType,environment);
+								oneLeaves = vpmDataServices.fromAttributesToPELeaf(title,result,objectType,environment);
 								for (int j=0;j<oneLeaves.length;j++)
 									oCsvLeaf.addElement(oneLeaves[j]);
 							}
@@ -403,7 +403,7 @@ public class VPMRelationServices
 								println("\t tmpSpec name = " + tmpSpec.getName());
 
 								PELeaf oneLeaf = null;
-								oneLeaf =(PELeaf) vpmDataServices.fromSPCToPELeaf(tmpSpec);
+								oneLeaf = vpmDataServices.fromSPCToPELeaf(tmpSpec);
 								if (oneLeaf != null)
 									vLeaf.addElement(oneLeaf);
 							}                                                                                         

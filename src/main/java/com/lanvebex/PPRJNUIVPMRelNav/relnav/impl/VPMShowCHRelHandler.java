@@ -2,7 +2,6 @@ package com.lanvebex.PPRJNUIVPMRelNav.relnav.impl;
 
 import com.lanvebex.PPRNBbase.icon.IconsServices;
 import com.lanvebex.PPRNBbase.interfaces.PPRGraphNodeIF;
-import com.lanvebex.PPRNBbase.interfaces.implementation.PPRGraphNode;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.services.register.WSRegisterManager;
 import com.lanvebex.catjsystem.CATSession;
@@ -38,7 +37,7 @@ public class VPMShowCHRelHandler implements RelHandlerIF
     public PPRGraphNodeIF[] expand(CATSession session,PortalUID parent,ControlSetIF controlset) 
     {
         // retrieve the data structure used to store children nodes
-        PPRPELeafNodeIF node = (PPRPELeafNodeIF)VPMNodeFactory.retrieveNode(session,parent);
+        PPRPELeafNodeIF node = VPMNodeFactory.retrieveNode(session,parent);
         if (node==null)
             return null;
 
@@ -136,10 +135,10 @@ public class VPMShowCHRelHandler implements RelHandlerIF
             _trace.println("computeId() leaf.getDocument()="+parent.getDocument());
             if (parent.getDocument() != null)
             {
-                if((Object)theUuid instanceof CDMAUuid)
+                if(theUuid instanceof CDMAUuid)
                 {
                     _trace.println("computeId() leaf.getDocument().getExtension()="+parent.getDocument().getExtension());
-                    vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), ((CDMAUuid)(Object)theUuid).toFullStringWithClink(),parent.getDocument().getExtension());
+                    vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), ((CDMAUuid)theUuid).toFullStringWithClink(),parent.getDocument().getExtension());
                 }
                 else
                 {
@@ -148,9 +147,9 @@ public class VPMShowCHRelHandler implements RelHandlerIF
             }
             else
             {
-                if((Object)theUuid instanceof CDMAUuid)
+                if(theUuid instanceof CDMAUuid)
                 {
-                    vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), ((CDMAUuid)(Object)theUuid).toFullStringWithClink(),
+                    vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), ((CDMAUuid)theUuid).toFullStringWithClink(),
                             ((PELeaf)parent.getType()).getName());
                 }
                 else
