@@ -87,8 +87,7 @@ public class VPMNodeFactory implements NodeFactoryIF {
 		   pid.append(clinks);
 	   }
 	   
-	   PPRPELeafNodeIF result = retrieveNode(session, pid.toString());   
-	return result; 
+	   return retrieveNode(session, pid.toString());
     }
     
     private static PPRPELeafNodeIF retrieveNode(CATSession session, String myuid) {
@@ -98,8 +97,7 @@ public class VPMNodeFactory implements NodeFactoryIF {
 	Object oo = session.getProperty(VPM_PELEAF_CACHE);
 	if (oo == null || !(oo instanceof Hashtable))
 	    return null;
-	PPRPELeafNodeIF n = (PPRPELeafNodeIF) ((Hashtable) oo).get(myuid);
-	return n;
+	return (PPRPELeafNodeIF) ((Hashtable) oo).get(myuid);
     }
 
     public static void clearNodes(CATSession session) {

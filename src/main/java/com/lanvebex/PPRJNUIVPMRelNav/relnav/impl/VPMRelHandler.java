@@ -104,7 +104,6 @@ public class VPMRelHandler implements RelHandlerIF {
 		    Hashtable htParameter = portalId.extractParameters();
 		    if (htParameter != null) {
 		    	nichild = (String) htParameter.get("clinks");
-		    	String graphid = (String) htParameter.get("graphId"); 	
 		    	oldcl = (String) htParameter.get("ConfigH");	    	
 		    }
 	 		if (nichild == null) {

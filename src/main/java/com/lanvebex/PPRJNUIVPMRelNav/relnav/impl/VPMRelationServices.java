@@ -122,12 +122,8 @@ public class VPMRelationServices
 	// ---------------------------------------------------------------------------------------
 	public returnValue getRelations(Driver iroot, PortalUID iparent, String irelationType)
 	{
-		returnValue oReturnValue = null;
-
 		// Command
-		oReturnValue = runCommand(iroot, iparent, irelationType);
-
-		return oReturnValue;
+		return runCommand(iroot, iparent, irelationType);
 	}
 
 	// ---------------------------------------------------------------------------------------
@@ -220,8 +216,7 @@ public class VPMRelationServices
 
 		PortalAccessModel pamod = null;
 		//
-		Driver driver1 = null;
-		driver1 = (Driver) (WSRegisterManager.getRegisterManager()).getDatas(iparent.getAdapter());
+		Driver driver1 = (Driver) WSRegisterManager.getRegisterManager().getDatas(iparent.getAdapter());
 		if (driver1 != null)
 		pamod = vpmPAMServices.getPAM(driver1.getName());
 		else
@@ -363,8 +358,7 @@ public class VPMRelationServices
 								String environment = cuuid.getEnv();
 								println(" environment = [" + environment + "],\t objectType = [" + objectType.getName() + "]");
 
-								PELeaf[] oneLeaves = null;
-								oneLeaves = vpmDataServices.fromAttributesToPELeaf(title,result,objectType,environment);
+								PELeaf[] oneLeaves = vpmDataServices.fromAttributesToPELeaf(title,result,objectType,environment);
 								for (int j=0;j<oneLeaves.length;j++)
 									oCsvLeaf.addElement(oneLeaves[j]);
 							}
@@ -402,8 +396,7 @@ public class VPMRelationServices
 								tmpSpec = cspattr.getSpecObject(theKeys[i], j);
 								println("\t tmpSpec name = " + tmpSpec.getName());
 
-								PELeaf oneLeaf = null;
-								oneLeaf = vpmDataServices.fromSPCToPELeaf(tmpSpec);
+								PELeaf oneLeaf = vpmDataServices.fromSPCToPELeaf(tmpSpec);
 								if (oneLeaf != null)
 									vLeaf.addElement(oneLeaf);
 							}                                                                                         

@@ -46,8 +46,7 @@ public class VPMShowCHRelHandler implements RelHandlerIF
         if (pelnode==null)
             return null;
 
-        Driver theDriver = null;
-        theDriver = (Driver) (WSRegisterManager.getRegisterManager()).getDatas(parent.getAdapter());
+        Driver theDriver = (Driver) WSRegisterManager.getRegisterManager().getDatas(parent.getAdapter());
 
         _trace.println(">>>>>>>>expandWithCH driver=" + theDriver + " instanceof=" + theDriver.getClass());
 
