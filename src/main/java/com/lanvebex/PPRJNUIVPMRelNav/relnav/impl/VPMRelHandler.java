@@ -98,22 +98,22 @@ public class VPMRelHandler implements RelHandlerIF {
 		String adapter = portalId.getAdapter();
 		if ( ! (( pel == null) || (pel.getUuid()==null))) {
 		    Uuid uid = pel.getUuid();
-		    String nichild = "";
-		    String oldcl = null;
+		    String parentClinks = "";
+		    String parentConfigH = null;
 		    boolean isHandler = false;
 		    Hashtable htParameter = portalId.extractParameters();
 		    if (htParameter != null) {
-		    	nichild = (String) htParameter.get("clinks");
-		    	oldcl = (String) htParameter.get("ConfigH");	    	
+		    	parentClinks = (String) htParameter.get("clinks");
+		    	parentConfigH = (String) htParameter.get("ConfigH");	    	
 		    }
-	 		if (nichild == null) {
-		    	nichild = "";
+	 		if (parentClinks == null) {
+		    	parentClinks = "";
 		    }
 			if (father != null) {
-				String cfh = ((PELeaf) father.getType()).getName();
-				System.out.println("t_father="+ cfh);
-				if (cfh != null) {
-					isHandler = (cfh.indexOf("CONFIG_HANDLER") != -1);	
+				String fatherType = ((PELeaf) father.getType()).getName();
+				System.out.println("t_father="+ fatherType);
+				if (fatherType != null) {
+					isHandler = (fatherType.indexOf("CONFIG_HANDLER") != -1);	
 				}
 			}
 		    _trace.println("computeId() leaf.getDocument()="+pel.getDocument());
@@ -135,7 +135,7 @@ public class VPMRelHandler implements RelHandlerIF {
 						byte[] clink = ((CDMAUuid) uid).getCLink();
 						byteToStringService bts = new byteToStringService();			
 				   		String newArrClinks = bts.seqToString(clink);						   		
-						puid.addParameter("clinks",nichild + newArrClinks);
+						puid.addParameter("clinks",parentClinks + newArrClinks);
 					}
 				} 				    
 			}
@@ -147,8 +147,8 @@ public class VPMRelHandler implements RelHandlerIF {
 					if (!WITHOUT_CONFIGURATION.equals(nameh)) {
 						puid.addParameter("ConfigH", nameh);
 					}			    		
-		    	} else if (oldcl != null) {
-		    		puid.addParameter("ConfigH", oldcl);		
+		    	} else if (parentConfigH != null) {
+		    		puid.addParameter("ConfigH", parentConfigH);		
 		    	}
 		    	puid.addParameter("graphId",vpmTreeServices.getGraphId(pel));
 		    }

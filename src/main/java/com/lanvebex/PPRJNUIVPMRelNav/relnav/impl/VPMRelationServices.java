@@ -116,24 +116,24 @@ public class VPMRelationServices
 	// ---------------------------------------------------------------------------------------
 	// getRelations ()
 	// ---------------------------------------------------------------------------------------
-	// iroot : Current Driver
+	// idriver : Current Driver
 	// iparent : Current Node
 	// irelationType : Relation to be fetched
 	// ---------------------------------------------------------------------------------------
-	public returnValue getRelations(Driver iroot, PortalUID iparent, String irelationType)
+	public returnValue getRelations(Driver idriver, PortalUID iparent, String irelationType)
 	{
 		// Command
-		return runCommand(iroot, iparent, irelationType);
+		return runCommand(idriver, iparent, irelationType);
 	}
 
 	// ---------------------------------------------------------------------------------------
 	// runCommand ()
 	// ---------------------------------------------------------------------------------------
-	// iRoot : Current Driver
+	// iDriver : Current Driver
 	// iparent : Current Node
 	// iCommandName : Expand Command to be triggered
 	// ---------------------------------------------------------------------------------------
-	private returnValue runCommand(Driver iRoot,PortalUID iparent,String iCommandName)
+	private returnValue runCommand(Driver iDriver,PortalUID iparent,String iCommandName)
 	{
 		// Handling the Command Name
 		//
@@ -315,7 +315,7 @@ public class VPMRelationServices
 				{
 					if ((envList.size()>0) && (resList.size()>0))
 					{
-						EnvironmentIF2 ienv = (EnvironmentIF2) iRoot.getEnvironmentIF();
+						EnvironmentIF2 ienv = (EnvironmentIF2) iDriver.getEnvironmentIF();
 						String [] existingEnv = ((EnvironmentIF) ienv).getEnvironmentList();
 						CATStringList catstr = new CATStringList(existingEnv);
 						// Create a context for each listed environment not yet loaded
@@ -349,7 +349,7 @@ public class VPMRelationServices
 							String objectUuid = (String) oneLineOfxml.lastElement();
 							CDMAUuid cuuid = vpmDataServices.toCDMAUuid(objectUuid);
 
-							returnValue result1 = getTypeByUuid(iRoot, cuuid.getCatab());
+							returnValue result1 = getTypeByUuid(iDriver, cuuid.getCatab());
 							println(" Error = " + result1.getErrorCode() + ", Status = " + result1.getStatus());
 							PELeaf[] theType1 = result1.getReturnValues();
 							if (theType1 != null)
@@ -451,24 +451,24 @@ public class VPMRelationServices
 
 		//
 		defaultUuidImpl luuid = new defaultUuidImpl("default", Catab);
-		PEType[] tmp = (PEType[]) theDriver.getMetadataIF().getTypes();
+		PEType[] types = (PEType[]) theDriver.getMetadataIF().getTypes();
 
 		int found = -1;
-		PELeaf theResufl = null;
-		for (int i = 0; i < tmp.length; i++)
+		PELeaf theResult = null;
+		for (int i = 0; i < types.length; i++)
 		{
 			println("\t types[" + i + "] : Name = "
-			+ tmp[i].getName() + " / ident = " + luuid.getIdent());
+			+ types[i].getName() + " / ident = " + luuid.getIdent());
 
-			if (!luuid.getIdent().equals(tmp[i].getName()))
+			if (!luuid.getIdent().equals(types[i].getName()))
 				continue;
 
 			else
 			{
 				found = 0;
-				theResufl= tmp[i];
-				if (theResufl.getFrom()==null)
-					theResufl.setFrom(theDriver);
+				theResult= types[i];
+				if (theResult.getFrom()==null)
+					theResult.setFrom(theDriver);
 				break;
 			}
 		}
@@ -480,7 +480,7 @@ public class VPMRelationServices
 		else
 		{
 			oneLeaves = new PELeaf[1];
-			oneLeaves[0] = theResufl;
+			oneLeaves[0] = theResult;
 
 		}
 		return(new returnValue(oneLeaves, 0, "OK"));

@@ -124,24 +124,24 @@ public class VPMShowCHRelHandler implements RelHandlerIF
 
         return retarrgn;
     }
-    private PortalUID computeId(PELeaf parent,String adapter)
+    private PortalUID computeId(PELeaf leaf,String adapter)
     {
         PortalUID vpmID =null;
 
-        if(parent!=null && parent.getUuid()!=null )
+        if(leaf!=null && leaf.getUuid()!=null )
         {
-            Uuid  theUuid = parent.getUuid();
-            _trace.println("computeId() leaf.getDocument()="+parent.getDocument());
-            if (parent.getDocument() != null)
+            Uuid  theUuid = leaf.getUuid();
+            _trace.println("computeId() leaf.getDocument()="+leaf.getDocument());
+            if (leaf.getDocument() != null)
             {
                 if(theUuid instanceof CDMAUuid)
                 {
-                    _trace.println("computeId() leaf.getDocument().getExtension()="+parent.getDocument().getExtension());
-                    vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), ((CDMAUuid)theUuid).toFullStringWithClink(),parent.getDocument().getExtension());
+                    _trace.println("computeId() leaf.getDocument().getExtension()="+leaf.getDocument().getExtension());
+                    vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), ((CDMAUuid)theUuid).toFullStringWithClink(),leaf.getDocument().getExtension());
                 }
                 else
                 {
-                    vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), theUuid.toStringInstanceUuid(),parent.getDocument().getExtension());
+                    vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), theUuid.toStringInstanceUuid(),leaf.getDocument().getExtension());
                 }
             }
             else
@@ -149,16 +149,16 @@ public class VPMShowCHRelHandler implements RelHandlerIF
                 if(theUuid instanceof CDMAUuid)
                 {
                     vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), ((CDMAUuid)theUuid).toFullStringWithClink(),
-                            ((PELeaf)parent.getType()).getName());
+                            ((PELeaf)leaf.getType()).getName());
                 }
                 else
                 {
                     vpmID = PortalUID.getPortalUID(adapter, theUuid.getEnv(), theUuid.toStringInstanceUuid(),
-                            ((PELeaf)parent.getType()).getName());
+                            ((PELeaf)leaf.getType()).getName());
                 }
             }
             if (vpmID!=null)
-                vpmID.addParameter("Nickname",parent.getName());
+                vpmID.addParameter("Nickname",leaf.getName());
         }
         _trace.println("computeId() generated PortalUID "+vpmID);
         return vpmID;
