@@ -76,7 +76,7 @@ public class VPMRelNavTest {
     }
 
     // ---------------------------------------------------------------------------------------
-    // The jobs
+    // What the navigator asks of the plug-in
     // ---------------------------------------------------------------------------------------
     @Test
     public void opensANodeFromItsUidAndFromTheCache() {
